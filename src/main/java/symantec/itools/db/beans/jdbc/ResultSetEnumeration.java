@@ -1,0 +1,105 @@
+package symantec.itools.db.beans.jdbc;
+
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.util.Enumeration;
+
+/**
+ * Exposes each row of a ResultSet as a new instance of the given RecordDefinition class; it reads
+ * forward only and closes the set once it is used up.
+ */
+public class ResultSetEnumeration implements Enumeration {
+
+ResultSet m_ResultSet;
+ResultSetMetaData m_ResultSetMD;
+/**
+ * True when next() has moved to a row that nextElement has not yet read; this keeps repeated
+ * hasMoreElements calls from skipping rows.
+ */
+boolean m_RowAvailable;
+Class m_RowClass;
+ColumnMetaData cmd;
+String tableName;
+
+    ResultSetEnumeration(ResultSet resultSet, ResultSetMetaData resultSetMD, Class rowClass, String tName) 
+    {
+        m_ResultSet = resultSet;
+        m_ResultSetMD = resultSetMD;
+        m_RowAvailable = false;
+        m_RowClass = rowClass;
+        tableName = tName;
+    }
+
+    public void closeResultSet() throws SQLException 
+    {
+        if (m_ResultSet != null) {
+            m_ResultSet.close();
+        }
+    }
+
+    public  boolean hasMoreElements() 
+    {
+        // An SQLException from next() is ignored and leaves m_RowAvailable false, so a failed read
+        // looks like the end of the rows.
+        if (m_RowAvailable == false) {
+            try {
+                m_RowAvailable = m_ResultSet.next();
+                if (!m_RowAvailable) {
+                    m_ResultSet.close();
+                }
+            }
+            catch (SQLException e) {
+            }
+        }
+        return m_RowAvailable;
+    }
+
+    public  Object nextElement() 
+    {
+        RecordDefinition row = null;
+        // Lets nextElement work without an earlier hasMoreElements call.
+        if (m_RowAvailable == false) {
+            m_RowAvailable = hasMoreElements();
+        }
+        if (m_RowAvailable) {
+            // Cleared before reading so the next call moves the cursor forward.
+            m_RowAvailable = false;
+            try {
+                row = (RecordDefinition)m_RowClass.newInstance();
+                row.initDataStorage();
+                int numColumns = m_ResultSetMD.getColumnCount();
+                for (int colIndex = 0; colIndex < numColumns; colIndex++) { 
+                    try
+		    {
+			Object objSwitch = row.getObjectFromResultSet(colIndex,m_ResultSet);
+                        //The object retrieved from the Result Set is stored as is. The method 
+                        // getObjectFromResultSet may be overriden in the subclass to do any 
+			// datatype conversions.
+                        if(m_ResultSet.wasNull()) {
+                          // wasNull means an SQL NULL; it is stored as null rather than a
+                          // primitive default such as 0.
+                          objSwitch = null;
+                        }        
+                        row.setValueAsObject(colIndex,objSwitch);
+                        ColumnMetaData cmd = row.getMemberModel(colIndex);
+                        // State 1 marks a column read without error and state 0 one whose read
+                        // threw; other columns still load.
+                        cmd.setColumnState(1);
+                    }
+                    catch (SQLException e) {
+                        ColumnMetaData cmd = row.getMemberModel(colIndex);
+                        cmd.setColumnState(0);
+                    }    
+                }
+            } 
+            catch ( Exception e) {
+                System.out.println( e.getMessage());
+            }
+        }
+        // When no row is left, row is still null here and this throws NullPointerException instead
+        // of NoSuchElementException.
+        row.bringUpToDate();
+        return row;
+    }
+}
