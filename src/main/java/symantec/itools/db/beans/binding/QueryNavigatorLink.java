@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
-import javax.awt.swing.tree.TreeNode;
+import javax.swing.tree.TreeNode;
 
 /** This stores the references to the relationships and hierarchy for a particular query object.<p>
  *

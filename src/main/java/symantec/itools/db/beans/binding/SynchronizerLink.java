@@ -2,7 +2,7 @@ package symantec.itools.db.beans.binding;
 
 import java.beans.PropertyChangeListener;
 
-import javax.awt.swing.tree.TreeNode;
+import javax.swing.tree.TreeNode;
 
 /** Connects a synchronizable to its node in a QuerySynchronizer tree. */
 

@@ -1,7 +1,7 @@
 package symantec.itools.db.beans.binding;
 
-import javax.awt.swing.tree.DefaultTreeModel;
-import javax.awt.swing.tree.TreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeNode;
 
 /*
  * SynchronizerTree	The tree model which
