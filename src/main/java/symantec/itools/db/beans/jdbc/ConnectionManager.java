@@ -38,7 +38,7 @@ public class ConnectionManager {
 		return aConnectionManager;
 	}
 	public static ConnectionManager getManager() throws SQLException {
-		return getManager("ConnectionManager");
+		return getManager(ConnectionManager.class.getName());
 	}
 	public void add(JdbcConnection connection) {
 		// At design time nothing is registered, so getConnectionBean returns null for it.
