@@ -4,6 +4,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.Enumeration;
+import java.util.NoSuchElementException;
 
 /**
  * Exposes each row of a ResultSet as a new instance of the given RecordDefinition class; it reads
@@ -97,8 +98,10 @@ String tableName;
                 System.out.println( e.getMessage());
             }
         }
-        // When no row is left, row is still null here and this throws NullPointerException instead
-        // of NoSuchElementException.
+        // When no row is left there is no element to give.
+        if (row == null) {
+            throw new NoSuchElementException();
+        }
         row.bringUpToDate();
         return row;
     }
