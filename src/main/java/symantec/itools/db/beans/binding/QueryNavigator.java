@@ -433,7 +433,7 @@ public class QueryNavigator implements
 		// Features are compared by reference; this holds because SpecialFeatures holds the same
 		// constant strings.
 		if (SpecialFeatures[column] == NumberOfRows)
-			return  Integer.toString(m_ObjectVector.size());
+			return  Integer.toString(getTotalNumberOfRows());
 
 		if (SpecialFeatures[column] == CurrentDataSource)
 			return this;
@@ -1311,6 +1311,7 @@ public class QueryNavigator implements
 			}
 			m_CurrentCursor = m_NavigationCursor;
 		}
+		moveDataToUI(getCurrentRowNumber(), 4);
 	}    
 	
 	protected synchronized void moveDataToUI(int row, int type)
