@@ -10,7 +10,7 @@ import symantec.itools.db.beans.binding.databus.MutableImmediateAccess;
 
 /**
  * A data item holding one value. A new value sets the status flag and is told to the listeners
- * as a DATA_VALUE_CHANGE; setting the value it already holds changes nothing.
+ * as a DATA_VALUE_CHANGE; a value with the same text as the one it holds changes nothing.
  */
 public class DataInput extends NewValue implements MutableImmediateAccess, DataItemAddition
 {
@@ -27,7 +27,7 @@ public class DataInput extends NewValue implements MutableImmediateAccess, DataI
 	{
 		Object newValue = i.getValueAsObject();
 		Object oldValue = getValueAsObject();
-		if (newValue == null ? oldValue == null : newValue.equals(oldValue))
+		if (newValue == oldValue || (newValue != null && oldValue != null && newValue.toString().equals(oldValue.toString())))
 		{
 			return;
 		}

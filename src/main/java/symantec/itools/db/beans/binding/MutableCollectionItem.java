@@ -216,6 +216,8 @@ void
 */
 public void notifyDataItemChanged(DataItemChangedEvent event)
 {
+	// A changed child makes this collection changed too, so a mediator redraws it.
+	setStatusFlag(1);
 	try
 	{
 		// Any child change is forwarded as a type 1 value change with this collection as the
