@@ -1,0 +1,77 @@
+package symantec.itools.db.beans.jdbc;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.TextField;
+
+import org.junit.Test;
+
+import symantec.itools.db.beans.binding.Mediator;
+
+public class MediatorTest extends NavigatorTestCase
+{
+	/** An output with a setter (Value,Row,Col) and a getter (Row,Col). */
+	public static class Grid
+	{
+		public String[][] cells = new String[3][2];
+
+		public void setValue(String value, int row, int col)
+		{
+			cells[row][col] = value;
+		}
+
+		public String getValue(int row, int col)
+		{
+			return cells[row][col];
+		}
+
+		String row(int row)
+		{
+			return cells[row][0] + " " + cells[row][1];
+		}
+	}
+
+	static Mediator bind(Object output, String setter, String getter, String binding)
+	{
+		Mediator mediator = new Mediator();
+		mediator.setOutput(output);
+		mediator.setSetMethods(setter.split(";"));
+		mediator.setGetMethods(getter.split(";"));
+		mediator.setDataBinding(binding);
+		return mediator;
+	}
+
+	@Test
+	public void textFieldShowsFollowsAndCommitsOneValue() throws Exception
+	{
+		QueryNavigator dept = started("example.Dept", "DEPT");
+		TextField field = new TextField();
+		Mediator mediator = bind(field, "setText(Value)", "getText()", "DEPT@DNAME");
+		assertEquals("ACCOUNTING", field.getText());
+		dept.next();
+		assertEquals("RESEARCH", field.getText());
+		field.setText("LABORATORY");
+		mediator.commit();
+		assertEquals("LABORATORY", dept.getValue(0, 1));
+		dept.save();
+		assertEquals("LABORATORY", select("SELECT DNAME FROM DEPT WHERE DEPTNO = 20"));
+	}
+
+	@Test
+	public void gridShowsFollowsAndCommitsRowsAndColumns() throws Exception
+	{
+		QueryNavigator emp = started("example.Emp", "EMP");
+		Grid grid = new Grid();
+		Mediator mediator = bind(grid, "setValue(Value,Row,Col)", "getValue(Row,Col)", "EMP@EMPNO,ENAME%3");
+		assertEquals("7369 SMITH", grid.row(0));
+		assertEquals("7566 JONES", grid.row(2));
+		emp.next();
+		assertEquals("7499 ALLEN", grid.row(0));
+		assertEquals("7566 JONES", grid.row(1));
+		assertEquals("7782 CLARK", grid.row(2));
+		grid.cells[1][1] = "JONESY";
+		mediator.commit();
+		assertEquals("JONESY", emp.getValue(1, 1));
+		assertEquals("Existing row", emp.getValue(0, 4));
+	}
+}
