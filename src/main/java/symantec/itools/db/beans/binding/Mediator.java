@@ -163,6 +163,10 @@ import symantec.itools.db.beans.binding.databus.MutableImmediateAccess;
                         setOutputSize(getCollectionSize(DI));
                         Input.addDataItemChangedListener(this);
                         update(Input);
+                        // Drawn now, so its items no longer count as new changes: a later change
+                        // redraws, and writes back, only what it changed.
+                        if (Input instanceof DataItemAddition)
+                              ((DataItemAddition)Input).cleanUp();
                   }
       }
 
