@@ -194,7 +194,7 @@ public abstract class RecordDefinition implements PersistentObject
 
 	public int getColumnIndex(String name)
 	{
-		for (int i = 0; i < m_ModifiedValues.length; i++)
+		for (int i = 0; i < getDataModel().getMemberCount(); i++)
 		{
 			if (getMemberModel(i).getName().equalsIgnoreCase(name))
 			{
@@ -352,7 +352,7 @@ public abstract class RecordDefinition implements PersistentObject
 	public String getDataName(String separator)
 	{
 		StringBuffer name = new StringBuffer(getDataModel().getModelName()).append('@');
-		for (int i = 0; i < m_ModifiedValues.length; i++)
+		for (int i = 0; i < getDataModel().getMemberCount(); i++)
 		{
 			name.append(i == 0 ? "" : separator).append(getMemberModel(i).getName());
 		}
@@ -429,7 +429,7 @@ public abstract class RecordDefinition implements PersistentObject
 	private Enumeration query(StringBuffer where, Vector values) throws SQLException
 	{
 		StringBuffer sql = new StringBuffer("SELECT ");
-		for (int i = 0; i < m_ModifiedValues.length; i++)
+		for (int i = 0; i < getDataModel().getMemberCount(); i++)
 		{
 			sql.append(i == 0 ? "" : ", ").append(getMemberModel(i).getName());
 		}

@@ -31,6 +31,17 @@ public class MediatorTest extends NavigatorTestCase
 		}
 	}
 
+	/** An output with a setter and a getter for each of two columns. */
+	public static class Pair
+	{
+		public String left, right;
+
+		public void setLeft(String value) { left = value; }
+		public void setRight(String value) { right = value; }
+		public String getLeft() { return left; }
+		public String getRight() { return right; }
+	}
+
 	static Mediator bind(Object output, String setter, String getter, String binding)
 	{
 		Mediator mediator = new Mediator();
@@ -54,7 +65,7 @@ public class MediatorTest extends NavigatorTestCase
 		mediator.commit();
 		assertEquals("LABORATORY", dept.getValue(0, 1));
 		dept.save();
-		assertEquals("LABORATORY", select("SELECT DNAME FROM DEPT WHERE DEPTNO = 20"));
+		assertEquals("LABORATORY", select("SELECT DNAME FROM DEPT WHERE DEPTNO = ?", 20));
 	}
 
 	@Test
@@ -73,5 +84,32 @@ public class MediatorTest extends NavigatorTestCase
 		mediator.commit();
 		assertEquals("JONESY", emp.getValue(1, 1));
 		assertEquals("Existing row", emp.getValue(0, 4));
+	}
+
+	@Test
+	public void eachMethodWithoutColServesItsOwnColumn() throws Exception
+	{
+		QueryNavigator dept = started("example.Dept", "DEPT");
+		Pair pair = new Pair();
+		Mediator mediator = bind(pair, "setLeft(Value);setRight(Value)", "getLeft();getRight()", "DEPT@DEPTNO,DNAME");
+		assertEquals("10", pair.left);
+		assertEquals("ACCOUNTING", pair.right);
+		pair.right = "FINANCE";
+		mediator.commit();
+		assertEquals(10, dept.getValue(0, 0));
+		assertEquals("FINANCE", dept.getValue(0, 1));
+	}
+
+	@Test
+	public void allRowsShrinkToTheRowsOfANewQuery() throws Exception
+	{
+		QueryNavigator dept = started("example.Dept", "DEPT");
+		Grid grid = new Grid();
+		bind(grid, "setValue(Value,Row,Col)", "getValue(Row,Col)", "DEPT@DNAME%All");
+		assertEquals("ACCOUNTING RESEARCH SALES", grid.cells[0][0] + " " + grid.cells[1][0] + " " + grid.cells[2][0]);
+		dept.startQueryByExample();
+		dept.setValue("20", 0, 0);
+		dept.executeQueryByExample();
+		assertEquals("RESEARCH", grid.cells[0][0]);
 	}
 }

@@ -6,6 +6,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Vector;
@@ -56,15 +57,22 @@ public abstract class NavigatorTestCase
 		return navigator;
 	}
 
-	/** The first column of the query's rows, as text. */
-	protected String select(String sql) throws SQLException
+	protected static java.sql.Connection database() throws SQLException
 	{
-		ResultSet rows = ConnectionManager.getManager("example.ExampleConnectionManager")
-			.getConnectionBean("example").getSQLConnection().createStatement().executeQuery(sql);
+		return ConnectionManager.getManager("example.ExampleConnectionManager").getConnectionBean("example").getSQLConnection();
+	}
+
+	/** The first column of the query's rows, as text. */
+	protected static String select(String sql, Object... values) throws SQLException
+	{
+		PreparedStatement statement = database().prepareStatement(sql);
+		for (int i = 0; i < values.length; i++)
+			statement.setObject(i + 1, values[i]);
+		ResultSet rows = statement.executeQuery();
 		StringBuffer text = new StringBuffer();
 		while (rows.next())
 			text.append(text.length() == 0 ? "" : ",").append(rows.getString(1));
-		rows.close();
+		statement.close();
 		return text.toString();
 	}
 

@@ -48,7 +48,7 @@ public class QueryNavigatorTest extends NavigatorTestCase
 		dept.setValue("FINANCE", 0, 1);
 		assertEquals("Modified row", dept.getValue(0, 3));
 		dept.save();
-		assertEquals("FINANCE", select("SELECT DNAME FROM DEPT WHERE DEPTNO = 10"));
+		assertEquals("FINANCE", select("SELECT DNAME FROM DEPT WHERE DEPTNO = ?", 10));
 		assertEquals("Existing row", dept.getValue(0, 3));
 		dept.setValue("BOOKS", 0, 1);
 		dept.undoChanges();
@@ -120,15 +120,15 @@ public class QueryNavigatorTest extends NavigatorTestCase
 		dept.setValue("FINANCE", 0, 1);
 		emp.setValue("CLARKE", 0, 1);
 		emp.saveAllLevels();
-		assertEquals("FINANCE", select("SELECT DNAME FROM DEPT WHERE DEPTNO = 10"));
-		assertEquals("CLARKE", select("SELECT ENAME FROM EMP WHERE EMPNO = 7782"));
+		assertEquals("FINANCE", select("SELECT DNAME FROM DEPT WHERE DEPTNO = ?", 10));
+		assertEquals("CLARKE", select("SELECT ENAME FROM EMP WHERE EMPNO = ?", 7782));
 		dept.setValue("BOOKS", 0, 1);
 		emp.next();
 		emp.setValue("A NAME TOO LONG FOR ITS COLUMN", 0, 1);
 		dept.saveAll();
 		assertTrue(((String) messages.lastElement()).startsWith("Save record [2] failed."));
-		assertEquals("FINANCE", select("SELECT DNAME FROM DEPT WHERE DEPTNO = 10"));
-		assertEquals("KING", select("SELECT ENAME FROM EMP WHERE EMPNO = 7839"));
+		assertEquals("FINANCE", select("SELECT DNAME FROM DEPT WHERE DEPTNO = ?", 10));
+		assertEquals("KING", select("SELECT ENAME FROM EMP WHERE EMPNO = ?", 7839));
 	}
 
 	@Test
@@ -153,13 +153,13 @@ public class QueryNavigatorTest extends NavigatorTestCase
 		whenShowing(SaveChangesWindow.class, "Discard");
 		dept.next();
 		assertEquals(20, dept.getValue(0, 0));
-		assertEquals("CLARK", select("SELECT ENAME FROM EMP WHERE EMPNO = 7782"));
+		assertEquals("CLARK", select("SELECT ENAME FROM EMP WHERE EMPNO = ?", 7782));
 		dept.first();
 		emp.setValue("CLARKE", 0, 1);
 		whenShowing(SaveChangesWindow.class, "Save");
 		dept.next();
 		assertEquals(20, dept.getValue(0, 0));
-		assertEquals("CLARKE", select("SELECT ENAME FROM EMP WHERE EMPNO = 7782"));
+		assertEquals("CLARKE", select("SELECT ENAME FROM EMP WHERE EMPNO = ?", 7782));
 	}
 
 	@Test
