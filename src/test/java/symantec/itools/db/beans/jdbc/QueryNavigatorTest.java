@@ -39,6 +39,8 @@ public class QueryNavigatorTest extends NavigatorTestCase
 		dept.go_to(9);
 		assertEquals("NO ROWS", messages.lastElement());
 		assertEquals(30, dept.getValue(0, 0));
+		dept.setValue("NOWHERE", 5, 1);
+		assertEquals("Position out of range", messages.lastElement());
 	}
 
 	@Test
