@@ -3,6 +3,7 @@ package symantec.itools.db.beans.binding;
 import java.awt.Dimension;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 /**
@@ -80,7 +81,7 @@ public class OutputComponent
 	{
 		for (int i = 0; i < parameters.length; i++)
 		{
-			if (java.util.Arrays.asList(parameters[i]).contains("Col"))
+			if (Arrays.asList(parameters[i]).contains("Col"))
 			{
 				return i;
 			}
