@@ -77,11 +77,13 @@ public abstract class NavigatorTestCase
 	}
 
 	/**
-	 * From another thread, once a dialog of the class shows, presses its button with the label,
-	 * after the action has run on it.
+	 * From another thread, once a dialog of the class shows and the calling thread waits in its
+	 * modal loop, presses its button with the label, after the action has run on it. A press
+	 * before the loop starts would hide the dialog and leave the loop waiting for ever.
 	 */
 	protected void whenShowing(final Class dialogClass, final Consumer action, final String label)
 	{
+		final Thread opener = Thread.currentThread();
 		new Thread(() -> {
 			for (int tries = 0; tries < 200; tries++)
 			{
@@ -89,7 +91,7 @@ public abstract class NavigatorTestCase
 				for (int i = 0; i < windows.length; i++)
 				{
 					final Window window = windows[i];
-					if (dialogClass.isInstance(window) && window.isShowing())
+					if (dialogClass.isInstance(window) && waitsInModalLoop(window, opener))
 					{
 						Button button = find(window, label);
 						EventQueue.invokeLater(() -> {
@@ -102,6 +104,15 @@ public abstract class NavigatorTestCase
 				try { Thread.sleep(50); } catch (InterruptedException e) { return; }
 			}
 		}).start();
+	}
+
+	/** The window shows and the opener waits, and both still hold a moment later. */
+	static boolean waitsInModalLoop(Window window, Thread opener)
+	{
+		if (!window.isShowing() || opener.getState() != Thread.State.WAITING)
+			return false;
+		try { Thread.sleep(100); } catch (InterruptedException e) { return false; }
+		return window.isShowing() && opener.getState() == Thread.State.WAITING;
 	}
 
 	protected void whenShowing(Class dialogClass, String label)
