@@ -349,8 +349,8 @@ public class QueryNavigator implements
 
 	/**
 	 * Navigation types 1 next, 2 previous, 3 first, 4 restart, 5 go to rowNumber, 7 insert.
-	 * rowNumber is used only for type 5. Exceptions are swallowed here, since the Intern methods
-	 * announce them themselves.
+	 * rowNumber is used only for type 5. A position out of range is swallowed here, since the
+	 * Intern methods announce it themselves; any other exception is announced.
 	 */
 	public synchronized void navigate(int typeNavigation, Integer rowNumber) 
 	{
@@ -380,8 +380,12 @@ public class QueryNavigator implements
 					throw new RuntimeException("INVALID CALL IN NAVIGATE QN");
 			}
 		}
+		catch (PositionOutOfRangeException e)
+		{
+		}
 		catch (Exception e)
 		{
+			announceException(new ExceptionEvent(1, e.getMessage(), this, e));
 		}
 		return;
 	}

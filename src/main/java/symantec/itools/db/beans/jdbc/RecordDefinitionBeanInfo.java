@@ -69,9 +69,8 @@ public class RecordDefinitionBeanInfo extends SimpleBeanInfo {
 		 ***/
 		public int getDefaultPropertyIndex()
 		{
-			// This bean declares no properties, so index 0 points at nothing in
-			// getPropertyDescriptors.
-			return 0;
+			// This bean declares no properties, so it has no default one.
+			return -1;
 		}
 		public BeanDescriptor getBeanDescriptor()
 		{

@@ -41,16 +41,24 @@ String tableName;
 
     public  boolean hasMoreElements() 
     {
-        // An SQLException from next() is ignored and leaves m_RowAvailable false, so a failed read
-        // looks like the end of the rows.
-        if (m_RowAvailable == false) {
+        // Once the rows are used up the set is closed and dropped. An SQLException from next()
+        // closes the set and is thrown on as a RuntimeException, so a failed read is not taken for
+        // the end of the rows.
+        if (m_RowAvailable == false && m_ResultSet != null) {
             try {
                 m_RowAvailable = m_ResultSet.next();
                 if (!m_RowAvailable) {
                     m_ResultSet.close();
+                    m_ResultSet = null;
                 }
             }
             catch (SQLException e) {
+                try {
+                    m_ResultSet.close();
+                }
+                catch (SQLException x) {
+                }
+                throw new RuntimeException(e.getMessage());
             }
         }
         return m_RowAvailable;
@@ -95,7 +103,7 @@ String tableName;
                 }
             } 
             catch ( Exception e) {
-                System.out.println( e.getMessage());
+                throw new RuntimeException(e.getMessage());
             }
         }
         // When no row is left there is no element to give.

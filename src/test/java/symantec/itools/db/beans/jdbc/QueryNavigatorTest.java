@@ -44,6 +44,16 @@ public class QueryNavigatorTest extends NavigatorTestCase
 	}
 
 	@Test
+	public void aDatabaseErrorWhileFetchingIsAnnouncedNotTakenForTheEnd() throws Exception
+	{
+		QueryNavigator dept = started("example.Dept", "DEPT");
+		database().close();
+		dept.next();
+		assertEquals("The object is already closed [90007-224]", messages.lastElement());
+		assertEquals(10, dept.getValue(0, 0));
+	}
+
+	@Test
 	public void editsSavesAndUndoesTheCurrentRow() throws Exception
 	{
 		QueryNavigator dept = started("example.Dept", "DEPT");

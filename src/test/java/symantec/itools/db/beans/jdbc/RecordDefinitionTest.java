@@ -64,6 +64,36 @@ public class RecordDefinitionTest extends NavigatorTestCase
 	}
 
 	@Test
+	public void aDatabaseErrorWhileReadingRowsIsThrownNotTakenForTheEnd() throws Exception
+	{
+		Emp example = new Emp();
+		example.initDataStorage();
+		Enumeration rows = example.querySimilarObjects("DEPTNO", new String[] {"10"});
+		assertTrue(rows.hasMoreElements());
+		database().close();
+		try
+		{
+			rows.nextElement();
+			fail();
+		}
+		catch (NoSuchElementException e)
+		{
+			fail();
+		}
+		catch (RuntimeException e)
+		{
+		}
+		try
+		{
+			rows.hasMoreElements();
+			fail();
+		}
+		catch (RuntimeException e)
+		{
+		}
+	}
+
+	@Test
 	public void updateOfARowChangedSinceItWasReadChangesNothing() throws Exception
 	{
 		Emp row = read(7782);
