@@ -1,12 +1,16 @@
 package symantec.itools.db.beans.jdbc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import java.awt.TextField;
 
 import org.junit.Test;
 
 import symantec.itools.db.beans.binding.Mediator;
+import symantec.itools.db.beans.binding.databus.DataBus;
+import symantec.itools.db.beans.binding.databus.DataItem;
 
 public class MediatorTest extends NavigatorTestCase
 {
@@ -66,6 +70,22 @@ public class MediatorTest extends NavigatorTestCase
 		assertEquals("LABORATORY", dept.getValue(0, 1));
 		dept.save();
 		assertEquals("LABORATORY", select("SELECT DNAME FROM DEPT WHERE DEPTNO = ?", 20));
+	}
+
+	@Test
+	public void theBusAnswersOnceAndTakesAMemberBackAfterInitialize() throws Exception
+	{
+		started("example.Dept", "DEPT");
+		TextField field = new TextField();
+		Mediator mediator = bind(field, "setText(Value)", "getText()", "DEPT@DNAME");
+		DataItem[] items = mediator.getDataBus().findAllDataItems("DEPT@DNAME", mediator);
+		assertNotNull(items[0]);
+		assertNull(items[1]);
+		DataBus.initialize();
+		DataBus.joinDataBus(mediator);
+		started("example.Emp", "EMP");
+		mediator.setDataBinding("EMP@ENAME");
+		assertEquals("SMITH", field.getText());
 	}
 
 	@Test

@@ -44,11 +44,11 @@ public static void initialize(){
 }
 
 /**
- * The shared instance always wins; the member's own bus is used only while none is shared, and one
- * is built if both are null.
+ * The shared instance always wins; one is built while none is shared, so a member still holding a
+ * bus from before initialize() joins the new one.
  */
 private static DataBus getDataBus(DataBus ibx){
-    if(ibx == null && ib == null){
+    if(ib == null){
 	ib = new DataBus();
 	return ib;
     }    else if(ib != null){
@@ -169,7 +169,7 @@ findAllDataItems(String dataItemName, DataBusMember consumer)
 		ibel.requestDataItem(ibevent);
 		if((di = ibevent.getDataItem()) != null) {
 		    dia[index++] = di;
-		    di = null;
+		    ibevent.setDataItem(null);
 		}
 	    }
 	}
