@@ -1039,9 +1039,9 @@ public class QueryNavigator implements
 				m_DeletedRecordsVector.addElement(po);
 
 			Connection connection = po.getConnection();
-			// The state is committed at once only under autocommit; otherwise it waits for a later
-			// commitState.
-			if ((!isDeleted || (noRowsSaved < 1)) && connection.isAutoCommit())
+			// The state is committed at once only under autocommit, and for a delete only when it
+			// deleted a row; otherwise it waits for a later commitState.
+			if ((!isDeleted || (noRowsSaved > 0)) && connection.isAutoCommit())
 			{
 				commitState();
 			}
@@ -1158,6 +1158,8 @@ public class QueryNavigator implements
 						{
 							if (isMisplaced)
 								m_DeletedRecordsVector.addElement(anPO);	
+							else
+								m_UpdatedRecordsVector.addElement(anPO);
 							rowsSaved=rowsSaved + anPO.save();
 					 	}
 					 	break;

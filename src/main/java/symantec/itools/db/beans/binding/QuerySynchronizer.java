@@ -82,7 +82,7 @@ public class QuerySynchronizer {
     }
 
     // if masterSync name same as name throw
-    if (alias == masterAlias) {
+    if (masterAlias.equals(alias)) {
       throw new IllegalRelationshipException ("Attempt to add a self-referencing master-detail relationship.");
     }
 
@@ -90,7 +90,7 @@ public class QuerySynchronizer {
     synchronizerLink = findLink (alias);
 
     // Find synchronizerLink for masteralias
-    if (masterAlias != "") {
+    if (masterAlias.length() != 0) {
       masterLink = findLink (masterAlias);
     }
     else {
@@ -101,7 +101,7 @@ public class QuerySynchronizer {
     if (synchronizerLink != null) {
       // unless the link is open, its master alias must match;
       // otherwise there is an attempt to modify, throw exception
-      if (synchronizerLink.isOpen() || synchronizerLink.getMasterAlias() == masterAlias) {
+      if (synchronizerLink.isOpen() || masterAlias.equals(synchronizerLink.getMasterAlias() == null ? "" : synchronizerLink.getMasterAlias())) {
 
         // if an existing masterLink differs from the one we requested
         // we must merge the synchronizers identified by masterlink
@@ -142,7 +142,7 @@ public class QuerySynchronizer {
       }
 
       // 2 b. no masterAlias: this link is the root of the new synchronizer
-      if (masterAlias == "") {
+      if (masterAlias.length() == 0) {
         // With no master alias, masterLink is always null at this point, so newSynchronizer was
         // just created above.
         synchronizerLink = newSynchronizer.m_RootLink;
@@ -193,8 +193,8 @@ public class QuerySynchronizer {
   }
 
   // Only need to add to m_AllSynchronizers
-  // at time of creation, only need to
-  // run down tree to remove entire synch
+  // at time of creation, and to take a
+  // synch out when merge joins its tree to another
   private static synchronized
   void addSynchronizer (QuerySynchronizer sync) {
     // Slots emptied by removeSynchronizer are reused before the array grows.
@@ -217,9 +217,8 @@ public class QuerySynchronizer {
   void removeSynchronizer (QuerySynchronizer sync) {
     for (int i = 0; i < m_AllSynchronizers.length; i++) {
       if (m_AllSynchronizers[i] == sync) {
-        // This drops all of the synchronizer's links from the alias map before its slot is
-        // cleared.
-        m_AllSynchronizers[i].removeAllLinks();
+        // Only the slot is cleared: the links stay registered, since merge hangs the tree below
+        // another synchronizer.
         m_AllSynchronizers[i] = null;
         return;
       }
@@ -269,11 +268,12 @@ public class QuerySynchronizer {
     SynchronizerNode detailNode = (SynchronizerNode) detailLink.getNode();
     masterNode.add (detailNode);
     detailLink.setSynchronizer (masterLink.getSynchronizer());
+    // The master's transactions must take in the connections of the nodes added.
+    masterLink.getSynchronizer().m_AllConnections = null;
 
     // traverse detail links, NOT the detail node which is now part of master
-    Enumeration nEnum = detailNode.children();
-    // Only the direct children of detailNode get the master's synchronizer; deeper nodes are not
-    // visited.
+    Enumeration nEnum = detailNode.enumerateNodes (SynchronizerNode.TOP_DOWN_EXCLUSIVE);
+    // Every node below detailNode, at any depth, gets the master's synchronizer.
     while (nEnum.hasMoreElements()) {
       SynchronizerNode node = (SynchronizerNode) nEnum.nextElement();
       SynchronizerLink link = (SynchronizerLink) node.getUserObject();
@@ -366,7 +366,7 @@ public class QuerySynchronizer {
     }
 
     catch (Exception ex) {
-      success = true;
+      success = false;
     }
 
     // Transactions are always ended; success decides between commit and rollback.
@@ -545,8 +545,7 @@ public class QuerySynchronizer {
   private
   Enumeration enumerateConnections() {
 
-    // The table is built once, on first use. Nodes added to the tree afterwards are not counted
-    // here.
+    // The table is built on first use, and again after a merge has added nodes to the tree.
     if (m_AllConnections == null) {
       m_AllConnections = new Hashtable();
 

@@ -66,6 +66,11 @@ public class QueryNavigatorTest extends NavigatorTestCase
 		dept.undoChanges();
 		assertEquals("FINANCE", dept.getValue(0, 1));
 		assertEquals("Existing row", dept.getValue(0, 3));
+		// saved as a synchronizer saves every changed row, then commits its state
+		dept.setValue("BOOKS", 0, 1);
+		dept.saveAll(2);
+		dept.commitState();
+		assertEquals("Existing row", dept.getValue(0, 3));
 	}
 
 	@Test
@@ -99,7 +104,13 @@ public class QueryNavigatorTest extends NavigatorTestCase
 		dept.save();
 		assertEquals("10,30,40", select("SELECT DEPTNO FROM DEPT ORDER BY DEPTNO"));
 		assertEquals("SALES", name.getText());
-		for (int i = 0; i < 3; i++)
+		// saved alone, under autocommit, a deleted row leaves the navigator at once
+		dept.delete();
+		dept.saveAll(5);
+		assertEquals("10,40", select("SELECT DEPTNO FROM DEPT ORDER BY DEPTNO"));
+		assertEquals("2", dept.getValue(0, 4));
+		assertEquals("Existing row", dept.getValue(0, 3));
+		for (int i = 0; i < 2; i++)
 		{
 			dept.first();
 			dept.delete();
@@ -121,6 +132,11 @@ public class QueryNavigatorTest extends NavigatorTestCase
 		dept.executeQueryByExample();
 		assertEquals("RESEARCH", dept.getValue(0, 1));
 		assertEquals("1", dept.getValue(0, 4));
+		dept.startQueryByExample();
+		dept.setValue("99", 0, 0);
+		dept.executeQueryByExample();
+		assertEquals("NO ROWS", messages.lastElement());
+		assertEquals("0", dept.getValue(0, 4));
 	}
 
 	@Test
@@ -172,6 +188,23 @@ public class QueryNavigatorTest extends NavigatorTestCase
 		dept.next();
 		assertEquals(20, dept.getValue(0, 0));
 		assertEquals("CLARKE", select("SELECT ENAME FROM EMP WHERE EMPNO = ?", 7782));
+	}
+
+	@Test
+	public void detailsRegisteredBeforeTheirMastersJoinOneTree() throws Exception
+	{
+		// TOP > MIDDLE > EMP > ONE, with EMP and ONE waiting for MIDDLE
+		QueryNavigator top = navigator("example.Dept", "TOP", null);
+		QueryNavigator emp = navigator("example.Emp", "EMP", "MIDDLE");
+		QueryNavigator one = navigator("example.Emp", "ONE", "EMP");
+		navigator("example.Dept", "MIDDLE", "TOP");
+		top.restart();
+		top.next();
+		assertEquals("SMITH", emp.getValue(0, 1));
+		assertEquals(7369, one.getValue(0, 0));
+		top.setValue("LABORATORY", 0, 1);
+		one.saveAllLevels();
+		assertEquals("LABORATORY", select("SELECT DNAME FROM DEPT WHERE DEPTNO = ?", 20));
 	}
 
 	@Test
