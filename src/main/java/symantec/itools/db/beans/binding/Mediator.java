@@ -94,6 +94,8 @@ import symantec.itools.db.beans.binding.databus.MutableImmediateAccess;
             // The veto fires before DBus is assigned, so a veto leaves the old bus in place. b
             // must not be null: it is dereferenced right after the assignment.
             vetos.fireVetoableChange("DataBus", DBus, b);					// Fire the veto
+            if (DBus != null)
+                  DBus.removeDataBusEventListener(this);				// Leave the old bus
             DBus = b;								// Change the object instance
             DBus.addDataBusEventListener(this);				// Add this to the bus
       }
@@ -127,11 +129,10 @@ import symantec.itools.db.beans.binding.databus.MutableImmediateAccess;
                         findDI();
                     
             // Event type 1 is a removal. Only the part of dataBinding before '@' is compared: for
-            // "abc@x" that is "abc". A binding with no '@' makes indexOf return -1, and substring
-            // then throws.
+            // "abc@x" that is "abc", and for a binding with no '@' it is "".
             if (ibe.getEventType() == 1)			// A data item was removed from the bus
                   if (ibe.getSource() != this)
-                        if (dataBinding.substring(0, dataBinding.indexOf('@')).equals(ibe.getDataItemName())) // A synchronized removal from the bus for this specified data item name.
+                        if (Name.getTableName(dataBinding).equals(ibe.getDataItemName())) // A synchronized removal from the bus for this specified data item name.
                               suicide();
       }
 
@@ -674,8 +675,9 @@ import symantec.itools.db.beans.binding.databus.MutableImmediateAccess;
 
       protected void suicide()
       {
-            // The mediator is taken off the bus as a listener and as a member. Calling finalize
-            // directly does not free the object.
+            // The mediator is taken off the bus as a listener and as a member, and lets go of its
+            // item. Calling finalize directly does not free the object.
+            killActualInput();
             DBus.removeDataBusEventListener(this);
             DataBus.leaveDataBus(this);
 

@@ -48,6 +48,8 @@ public MediatorDS(Object Out, String Name)
 
 public void setDataBus(DataBus bus) throws PropertyVetoException
 {
+	if (DBus != null)
+		DBus.removeDataBusEventListener(this);
 	DBus = bus;
 	DBus.addDataBusEventListener(this);
 }
@@ -249,7 +251,7 @@ public void setDataBinding(String name)
 
 public String getDataBinding()
 {
-	return dataBinding.getFullName();
+	return dataBinding == null ? "" : dataBinding.getFullName();
 }
 
 protected void notifyEnabled(boolean value)
@@ -314,6 +316,8 @@ public void killAll ()
 	{
 	System.out.println("could'nt do kill all");
 	}
+	for (int i=0; i<DataInputVector.size(); i++)
+		((DataItem)DataInputVector.elementAt(i)).removeDataItemChangedListener(this);
 	DataInputVector.removeAllElements();
 	suicide();
 }

@@ -140,9 +140,9 @@ public int getColumnFromName(String name)
 		if (number < '0' || number > '9') {allnumeric = false; break;}
 		numCol = numCol*10+((int)number)-48;
 	}
-	// An all-digit name converts to a 0-based index. Otherwise the name's position in FieldName is
-	// returned, for example "b" in "a,b" gives 1.
-	if (numCol >= 0 && numCol < getNumberOfCols() && allnumeric)
+	// An all-digit name from 1 to the number of columns converts to a 0-based index. Otherwise the
+	// name's position in FieldName is returned, for example "b" in "a,b" gives 1.
+	if (numCol > 0 && numCol <= getNumberOfCols() && allnumeric)
 		return numCol-NumericColumnOffset;
 	else
 	{
@@ -270,6 +270,7 @@ protected boolean isMyField(String testName)
 		{
 			actualTestField=testFieldName.substring(0,
 			testFieldName.indexOf(ColumnSeparator)+1);
+			testFieldName=testFieldName.substring(actualTestField.length());
 			// An "All" test field covers every column of the same table.
 			if (actualTestField.equals(AllColumnsString+ColumnSeparator)) return true;
 			testPosition = 0;
@@ -289,11 +290,11 @@ protected boolean isMyField(String testName)
 
 			//if not, is the field a column number?
 			numCol=0;
-			// The trailing comma is skipped. Any non-digit means no match.
+			// The trailing comma is skipped. Any non-digit means this field does not match.
 			for (charIndex=0; charIndex<actualTestField.length()-1; charIndex++)
 			{
 				char number = (char)actualTestField.charAt(charIndex);
-				if (number < '0' || number > '9') return false;
+				if (number < '0' || number > '9') {numCol = 0; break;}
 				numCol = numCol*10+((int)number)-48;
 			}
 			// Column numbers are 1-based, valid from 1 to myNumberOfCols.

@@ -70,6 +70,10 @@ public class MediatorTest extends NavigatorTestCase
 		assertEquals("LABORATORY", dept.getValue(0, 1));
 		dept.save();
 		assertEquals("LABORATORY", select("SELECT DNAME FROM DEPT WHERE DEPTNO = ?", 20));
+		// columns by number count from 1 up to the last, the navigator itself
+		TextField source = new TextField();
+		bind(source, "setText(Value)", "getText()", "DEPT@6");
+		assertEquals("DEPT", source.getText());
 	}
 
 	@Test

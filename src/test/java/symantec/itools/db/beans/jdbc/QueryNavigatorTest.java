@@ -8,6 +8,7 @@ import java.awt.TextField;
 
 import org.junit.Test;
 
+import symantec.itools.db.beans.binding.Mediator;
 import symantec.itools.db.beans.binding.SaveChangesWindow;
 
 public class QueryNavigatorTest extends NavigatorTestCase
@@ -216,7 +217,23 @@ public class QueryNavigatorTest extends NavigatorTestCase
 		assertEquals("Attempt to navigate with a relationship pending.", messages.lastElement());
 		replacement.next();
 		assertEquals(20, replacement.getValue(0, 0));
+		// a binding with no table on the bus does not keep the others from letting go
+		MediatorTest.bind(new TextField(), "setText(Value)", "getText()", "DNAME");
+		Mediator bound = MediatorTest.bind(new TextField(), "setText(Value)", "getText()", "DEPT@DNAME");
 		replacement.close();
+		assertFalse(bound.hasFoundDI());
 		assertFalse(MediatorTest.bind(new TextField(), "setText(Value)", "getText()", "DEPT@DNAME").hasFoundDI());
+	}
+
+	@Test
+	public void aNavigatorTakesTheAliasAnotherGaveUp() throws Exception
+	{
+		QueryNavigator given = new QueryNavigator();
+		given.setClassName("example.Dept");
+		given.setAliasName("DEPT");
+		given.setAliasName(null);
+		QueryNavigator taker = started("example.Dept", "DEPT");
+		assertTrue(messages.isEmpty());
+		assertEquals(10, taker.getValue(0, 0));
 	}
 }
