@@ -54,7 +54,7 @@ String tableName;
             }
             catch (SQLException e) {
                 try {
-                    m_ResultSet.close();
+                    closeResultSet();
                 }
                 catch (SQLException x) {
                 }

@@ -44,17 +44,13 @@ public static void initialize(){
 }
 
 /**
- * The shared instance always wins; one is built while none is shared, so a member still holding a
- * bus from before initialize() joins the new one.
+ * The shared instance always wins, over the member's own bus too; one is built while none is
+ * shared, so a member still holding a bus from before initialize() joins the new one.
  */
 private static DataBus getDataBus(DataBus ibx){
-    if(ib == null){
+    if(ib == null)
 	ib = new DataBus();
-	return ib;
-    }    else if(ib != null){
-	return ib;
-    }else
-	return ibx;
+    return ib;
 }
 
 /**
