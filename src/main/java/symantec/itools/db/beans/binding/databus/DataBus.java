@@ -27,18 +27,18 @@ private DataBus()
 {
     if(members == null)
 	members = new Vector();
-    ib = this;
+    sharedBus = this;
 }
 
 private static Vector members = null;
-private static DataBus ib = null;
+private static DataBus sharedBus = null;
 
 /**
  * Drops the shared instance and member list; the next instance built by getDataBus recreates the
  * list.
  */
 public static void initialize(){
-    ib = null;
+    sharedBus = null;
     members = null;
     listeners = new Vector();
 }
@@ -47,20 +47,20 @@ public static void initialize(){
  * The shared instance always wins, over the member's own bus too; one is built while none is
  * shared, so a member still holding a bus from before initialize() joins the new one.
  */
-private static DataBus getDataBus(DataBus ibx){
-    if(ib == null)
-	ib = new DataBus();
-    return ib;
+private static DataBus getDataBus(DataBus memberBus){
+    if(sharedBus == null)
+	sharedBus = new DataBus();
+    return sharedBus;
 }
 
 /**
  * joins the member to the shared data bus.
  */
 public static synchronized void joinDataBus(DataBusMember dbm){
-    DataBus ib = dbm.getDataBus();
+    DataBus memberBus = dbm.getDataBus();
     try{
 	// A veto is ignored and the member is still added.
-	dbm.setDataBus(getDataBus(ib));
+	dbm.setDataBus(getDataBus(memberBus));
     }catch(PropertyVetoException e){}
     // Vector keeps duplicates; a member joined twice is listed twice, and leaveDataBus removes
     // only the first entry.
@@ -128,12 +128,12 @@ DataItem findDataItem(String dataItemName, DataBusMember consumer)
 	{
 	    // One event is shared by all members; the first member to set a data item ends the search,
 	    // and null means none answered or something was thrown.
-	    DataBusEvent ibevent = new DataBusEvent(DataBusEvent.DATA_REQUEST,dataItemName,consumer, di);
+	    DataBusEvent requestEvent = new DataBusEvent(DataBusEvent.DATA_REQUEST,dataItemName,consumer, di);
 	    for (int i = 0; i < members.size(); i++) {
-		DataBusEventListener ibel =
+		DataBusEventListener member =
 		    (DataBusEventListener)members.elementAt(i);
-		ibel.requestDataItem(ibevent);
-		if((di = ibevent.getDataItem()) != null)
+		member.requestDataItem(requestEvent);
+		if((di = requestEvent.getDataItem()) != null)
 		    break;
 	    }
 	}
@@ -154,18 +154,18 @@ findAllDataItems(String dataItemName, DataBusMember consumer)
     try{
 	try
 	{
-	    DataBusEvent ibevent = 
+	    DataBusEvent requestEvent = 
 		new DataBusEvent(DataBusEvent.DATA_REQUEST,dataItemName,consumer,di);
 	    // Sized to the member count; slots past the last answer stay null, and any Throwable
 	    // returns what was built so far.
 	    dia = new DataItem[members.size()];
 	    for (int i = 0; i < members.size(); i++) {
-		DataBusEventListener ibel =
+		DataBusEventListener member =
 		    (DataBusEventListener)members.elementAt(i);
-		ibel.requestDataItem(ibevent);
-		if((di = ibevent.getDataItem()) != null) {
+		member.requestDataItem(requestEvent);
+		if((di = requestEvent.getDataItem()) != null) {
 		    dia[index++] = di;
-		    ibevent.setDataItem(null);
+		    requestEvent.setDataItem(null);
 		}
 	    }
 	}
@@ -185,9 +185,9 @@ public synchronized void findDataItem(DataBusEvent e)
 {
     DataItem di = null;
     for (int i = 0; i <  members.size(); i++) {
-	DataBusEventListener ibel =
+	DataBusEventListener member =
 	    (DataBusEventListener)members.elementAt(i);
-	ibel.requestDataItem(e);
+	member.requestDataItem(e);
 	if((di = e.getDataItem()) != null)
 	    break;
     }
@@ -199,7 +199,6 @@ public synchronized void findDataItem(DataBusEvent e)
  * @param x value to set as the new debug value.
  */
 public void setDebug(boolean x){
-    boolean old = debug;
     debug      = x;
 }
 

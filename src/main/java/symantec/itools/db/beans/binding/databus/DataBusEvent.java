@@ -18,15 +18,15 @@ public static final int DATA_AVAILABLE = 0;
 public static final int DATA_REVOKED = 1;
 public static final int DATA_REQUEST = 2;
 
-private int ty;
-private String itNa = null;
-private DataItem di = null;
+private int type;
+private String itemName = null;
+private DataItem dataItem = null;
 
 public DataBusEvent(int type, String itemName, Object source)throws InvalidType{
     super(source);
     if( (type >= DATA_AVAILABLE) && (type <= DATA_REQUEST)){//legal value
-	ty = type;
-	itNa = itemName;
+	this.type = type;
+	this.itemName = itemName;
     }
     else{//not
 	throw (new InvalidType());
@@ -38,23 +38,23 @@ public DataBusEvent(int type, String itemName, Object source)throws InvalidType{
 public DataBusEvent(int type, String itemName,Object source,DataItem d)throws InvalidType{
     super(source);
     if( (type >= DATA_AVAILABLE) && (type <= DATA_REQUEST)){//legal value
-	ty    = type;
-	itNa  = itemName;
-	di    = d;
+	this.type = type;
+	this.itemName = itemName;
+	dataItem = d;
     }
     else{//not
 	throw (new InvalidType());
     }
 }
 public DataItem getDataItem(){
-    return di;
+    return dataItem;
 }
 /**
  * Members answer a DATA_REQUEST through this; DataBus reads it back after each requestDataItem
  * call.
  */
 public void setDataItem(DataItem d){
-    di = d;
+    dataItem = d;
 }
 /**
  * gets the type of the event.
@@ -63,12 +63,12 @@ public void setDataItem(DataItem d){
  * can be returned via the setDataItem event.
  */
 public int getEventType(){
-    return(ty);
+    return(type);
 }
 /**
  * gets the item name of the event.
  */
 public String getDataItemName(){
-    return(itNa);
+    return(itemName);
 }
 }

@@ -17,16 +17,16 @@ public static final int DATA_SIZE_CHANGE = 0;
 public static final int DATA_VALUE_CHANGE = 1;
 public static final int DATA_DELETED = 2;
 
-int cT;
+int changeType;
 
 public DataItemChangedEvent(int changeType, Object source)throws InvalidType{
     super(source);
     if( (changeType >= DATA_SIZE_CHANGE) && (changeType <= DATA_DELETED)){//legal value
-	cT = changeType;
+	this.changeType = changeType;
     }
     else{//not
 	throw (new InvalidType());
     }
 }
-public int getChangeType(){return cT;}
+public int getChangeType(){return changeType;}
 }
