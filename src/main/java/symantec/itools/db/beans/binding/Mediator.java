@@ -121,16 +121,16 @@ import symantec.itools.db.beans.binding.databus.MutableImmediateAccess;
 
       public void handleDataBusEvent(DataBusEvent ibe)
       {
-            // Event type 0 is an addition. An item is looked up only while none is bound and the
-            // event is not our own. An item missing at bind time is therefore picked up later,
+            // An item is looked up on an addition only while none is bound and the event is not
+            // our own. An item missing at bind time is therefore picked up later,
             // when it appears on the bus.
-            if (ibe.getEventType() == 0)			// A data item was added to the bus
+            if (ibe.getEventType() == DataBusEvent.DATA_AVAILABLE)			// A data item was added to the bus
                   if (ibe.getSource() != this && Input == null)			// There was a data item addition on the bus while we were not connected (called the findDI())
                         findDI();
                     
-            // Event type 1 is a removal. Only the part of dataBinding before '@' is compared: for
+            // On a removal, only the part of dataBinding before '@' is compared: for
             // "abc@x" that is "abc", and for a binding with no '@' it is "".
-            if (ibe.getEventType() == 1)			// A data item was removed from the bus
+            if (ibe.getEventType() == DataBusEvent.DATA_REVOKED)			// A data item was removed from the bus
                   if (ibe.getSource() != this)
                         if (Name.getTableName(dataBinding).equals(ibe.getDataItemName())) // A synchronized removal from the bus for this specified data item name.
                               suicide();
@@ -156,7 +156,6 @@ import symantec.itools.db.beans.binding.databus.MutableImmediateAccess;
 
             DataItem DI = DBus.findDataItem(dataBinding, this);
             if (DI != null)
-                  if (DI instanceof DataItem)
                   {
                         Input = DI;
                         // Size the output before filling it, so every cell written by update has a
@@ -187,20 +186,20 @@ import symantec.itools.db.beans.binding.databus.MutableImmediateAccess;
 
       public void notifyDataItemChanged(DataItemChangedEvent e)
       {
-            // Change types: 1 redraws values; 2 resizes and redraws; 0 resizes and redraws only
-            // when notifySizeOnStatic is set. Both notify flags off, or no setter found, ignores
+            // A value change redraws; a deletion resizes and redraws; a size change resizes and
+            // redraws only when notifySizeOnStatic is set. Both notify flags off, or no setter found, ignores
             // every change.
             if ((notifyOn || notifyOnStatic) && hasFoundSetMethod)
-                  if ((DataItem)e.getSource() == Input)	// This should be replaced by a comparison through object properties in the future(?)
+                  if (e.getSource() == Input)	// This should be replaced by a comparison through object properties in the future(?)
                   {
-                        if (e.getChangeType() == 1)
+                        if (e.getChangeType() == DataItemChangedEvent.DATA_VALUE_CHANGE)
                               update(Input);
-                        if (e.getChangeType() == 2)
+                        if (e.getChangeType() == DataItemChangedEvent.DATA_DELETED)
                         {
                               setOutputSize(getCollectionSize(Input));
                               update(Input);								// This is probably very inneficient and there could possibly be a better procedure than update()
                         }
-                        if (e.getChangeType() == 0)
+                        if (e.getChangeType() == DataItemChangedEvent.DATA_SIZE_CHANGE)
                         {
                               setOutputSize(getCollectionSize(Input));
                               if (notifySizeOnStatic)
@@ -248,10 +247,10 @@ import symantec.itools.db.beans.binding.databus.MutableImmediateAccess;
             output = Out;
 
             if (Out instanceof ProjectionBean)		// Is the output a ProjectionBean?
-                  Component = (OutputComponentForProj) new OutputComponentForProj(Out);
+                  Component = new OutputComponentForProj(Out);
             else
             if (Out instanceof BasicDataSource)
-                  Component = (OutputComponentForDS) new OutputComponentForDS(Out);
+                  Component = new OutputComponentForDS(Out);
             else
                   Component = new OutputComponent(Out);		// This is the regular case.
 
@@ -371,7 +370,7 @@ import symantec.itools.db.beans.binding.databus.MutableImmediateAccess;
                   // table draws rows at y 0 and 1, each with cells at x 0, 1 and 2.
                   currentCursorNumber = currentCursorNumber + 1;							// This is done so that there are never any confusions between the x or y values in coordinates (if a collection of collection..)
 
-                  for(DI = (DataItem)cursor.getCurrentItem(); DI != null; DI = (DataItem)cursor.getNextItem())
+                  for(DI = cursor.getCurrentItem(); DI != null; DI = cursor.getNextItem())
                   {
                         // THIS IS A REALLY UGLY PATCH.........
                         // What this does is that it stops the editor to re-enter a DataItemAddition if that DataItemAddition is not there anymore.
@@ -584,8 +583,8 @@ import symantec.itools.db.beans.binding.databus.MutableImmediateAccess;
                   
 	            if (DI2 != null)
 		      {
-                        DataItem DI3 = DI2;
-                        // DI3 keeps the old child, so a child that comes back different can be
+                        DataItem oldDI = DI2;
+                        // oldDI keeps the old child, so a child that comes back different can be
                         // swapped in at the cursor.
                         DI2 = createDataItemFromArray(DI2, a);
 
@@ -593,7 +592,7 @@ import symantec.itools.db.beans.binding.databus.MutableImmediateAccess;
                         	if (dif != 0)
                   		((DataItemAddition)DI2).setStatusFlag(1);
 
-                        if (DI2 != DI3)
+                        if (DI2 != oldDI)
                         {
                         			((MutableCollectionAccess)DI).insertBeforeCursor(cursor, DI2);
 				      ((MutableCollectionAccess)DI).removeAtCursor(cursor);

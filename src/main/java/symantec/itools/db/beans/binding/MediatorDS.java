@@ -59,10 +59,7 @@ public void setOutput(Object Out)
 	super.setOutput(Out);
 	// Out must be a BasicDataSource, or this cast throws after super.setOutput has already run.
 	output = (BasicDataSource)Out;
-	try
-	{
-		Component.InputClass = Class.forName("java.lang.Object");
-	} catch (Exception e) {}
+	Component.InputClass = Object.class;
 	super.setEmptyMeansNull(false);
 	((BasicDataSource)Out).addTriggerUIListener(this);
 }
@@ -116,13 +113,10 @@ public void commit(DataItem DI, int row, int cols[])
 
 public void notifyDataItemChanged(DataItemChangedEvent e)
 {
-	// Type 1 is a value change and type 0 a size change. Only value changes reach update, and only
-	// while notification is enabled.
-	if (e.getChangeType()==1)
+	// Only value changes reach update, and only while notification is enabled.
+	if (e.getChangeType()==DataItemChangedEvent.DATA_VALUE_CHANGE)
 		if (notifyOnDS || notifyOnStatic)
 			update((DataItem)e.getSource());
-	if (e.getChangeType()==0)
-		if (!notifyOnDS && !notifyOnStatic) {}
 }
 
 protected void update(DataItem Input)
@@ -147,8 +141,8 @@ protected void update(DataItem Input)
 public void requestDataItem(DataBusEvent ibe)
 {
 	String dataItemName = ibe.getDataItemName();
-	// Type 2 is a request. It is answered only for names covered by this binding.
-	if (ibe.getEventType()==2 && dataBinding.isMyField(dataItemName))
+	// A request is answered only for names covered by this binding.
+	if (ibe.getEventType()==DataBusEvent.DATA_REQUEST && dataBinding.isMyField(dataItemName))
 	{
 		int numRows = Name.getNumberOfRows(dataItemName);
 
@@ -195,7 +189,7 @@ public void requestDataItem(DataBusEvent ibe)
 				String newName;
 				if (!hasAllRows)
 					newName = fullName.substring(0, fullName.lastIndexOf(stringToRemove))+
-					fullName.substring(fullName.lastIndexOf(37),fullName.length());
+					fullName.substring(fullName.lastIndexOf(Name.SizeSeparator),fullName.length());
 				else
 					newName = fullName.substring(0, fullName.lastIndexOf(stringToRemove))+
 					Name.SizeSeparator+(Name.AllRows);
@@ -234,15 +228,15 @@ public void setDataBinding(String name)
 			// withdraw the previously exposed DataItems
 			for (int i=0; i<DataInputVector.size(); i++)
 			{
-				// Type 1 withdraws each earlier item from the bus before the vectors are cleared.
-				// Type 0 below announces the new binding.
-				DBus.announceDataItem(new DataBusEvent(1, getDataItemName((DataItem)DataInputVector.elementAt(i)), this));
+				// Each earlier item is withdrawn from the bus before the vectors are cleared; the
+				// new binding is announced below.
+				DBus.announceDataItem(new DataBusEvent(DataBusEvent.DATA_REVOKED, getDataItemName((DataItem)DataInputVector.elementAt(i)), this));
 				((DataItem)DataInputVector.elementAt(i)).removeDataItemChangedListener(this);
 			}
 			DataInputVector.removeAllElements();
 			DataInputCols.removeAllElements();
 
-			DBus.announceDataItem(new DataBusEvent(0, dataBinding.getFullName(), this));
+			DBus.announceDataItem(new DataBusEvent(DataBusEvent.DATA_AVAILABLE, dataBinding.getFullName(), this));
 			commit();
 		}
 		catch (InvalidType i) {}
@@ -261,8 +255,8 @@ protected void notifyEnabled(boolean value)
 
 public void commitUI(TriggerUIEvent trui)
 {
-	// Type 7 forces notification on only for this one commit, then restores it.
-	if (trui.m_Type == 7)
+	// A forced refresh turns notification on only for this one commit, then restores it.
+	if (trui.m_Type == TriggerUIEvent.FORCEREFRESH)
 	{
 		notifyOnStatic = true;
 		notifySizeOnStatic = true;
@@ -283,7 +277,7 @@ protected void findDI()
 	killActualInput();
 
 	DataItem DI = DBus.findDataItem(dataBinding.getFullName(), this);
-	if ((DI!=null) && (DI instanceof DataItem))
+	if (DI!=null)
 	{
 		Input = DI;
 		Input.addDataItemChangedListener(this);
@@ -310,7 +304,7 @@ public void killAll ()
 	{
 		// The withdrawal is announced by table name. A failure is only printed, and cleanup
 		// continues.
-		DBus.announceDataItem(new DataBusEvent(1, dataBinding.getTableName(), this));
+		DBus.announceDataItem(new DataBusEvent(DataBusEvent.DATA_REVOKED, dataBinding.getTableName(), this));
 	}
 	catch (Exception e)
 	{

@@ -82,7 +82,7 @@ void
 */
 public void insertBeforeCursor(DataCursor where, DataItem item)
 {
-	DataItem DI = (DataItem)where.getCurrentItem();
+	DataItem DI = where.getCurrentItem();
 	int position = dataItems.indexOf(DI);
 	// If the cursor's item is not in the collection, nothing is inserted, but a size change is
 	// still announced.
@@ -112,7 +112,7 @@ void
 */
 public void insertAfterCursor(DataCursor where, DataItem item)
 {
-	DataItem DI = (DataItem)where.getCurrentItem();
+	DataItem DI = where.getCurrentItem();
 	int position = dataItems.indexOf(DI);
 	if (position > -1)	{
 		try
@@ -220,9 +220,8 @@ public void notifyDataItemChanged(DataItemChangedEvent event)
 	setStatusFlag(1);
 	try
 	{
-		// Any child change is forwarded as a type 1 value change with this collection as the
-		// source.
-		DataItemChangedEvent dce = new DataItemChangedEvent(1, this);
+		// Any child change is forwarded as a value change with this collection as the source.
+		DataItemChangedEvent dce = new DataItemChangedEvent(DataItemChangedEvent.DATA_VALUE_CHANGE, this);
 		Vector l;
 		synchronized (this)
 		{
@@ -289,8 +288,7 @@ public void notifySizeChanged()
 {
 	try
 	{
-		// Type 0 marks a size change.
-		DataItemChangedEvent dce = new DataItemChangedEvent(0, this);
+		DataItemChangedEvent dce = new DataItemChangedEvent(DataItemChangedEvent.DATA_SIZE_CHANGE, this);
 		Vector l;
 		synchronized (this)
 		{

@@ -136,9 +136,9 @@ public int getColumnFromName(String name)
 	}
 	for (int i=0; i<name.length(); i++)
 	{
-		char number = (char)name.charAt(i);
+		char number = name.charAt(i);
 		if (number < '0' || number > '9') {allnumeric = false; break;}
-		numCol = numCol*10+((int)number)-48;
+		numCol = numCol*10+number-'0';
 	}
 	// An all-digit name from 1 to the number of columns converts to a 0-based index. Otherwise the
 	// name's position in FieldName is returned, for example "b" in "a,b" gives 1.
@@ -293,9 +293,9 @@ protected boolean isMyField(String testName)
 			// The trailing comma is skipped. Any non-digit means this field does not match.
 			for (charIndex=0; charIndex<actualTestField.length()-1; charIndex++)
 			{
-				char number = (char)actualTestField.charAt(charIndex);
+				char number = actualTestField.charAt(charIndex);
 				if (number < '0' || number > '9') {numCol = 0; break;}
-				numCol = numCol*10+((int)number)-48;
+				numCol = numCol*10+number-'0';
 			}
 			// Column numbers are 1-based, valid from 1 to myNumberOfCols.
 			if (numCol > 0 && numCol <= myNumberOfCols) return true;

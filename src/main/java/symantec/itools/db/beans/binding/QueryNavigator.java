@@ -274,7 +274,7 @@ public class QueryNavigator implements
                 case 4:
                     m_ObjectVector    =   null;
                     m_ObjectEnumeration =   null;
-                    moveDataToUI(getCurrentRowNumber(), 7);
+                    moveDataToUI(getCurrentRowNumber(), TriggerUIEvent.FORCEREFRESH);
 
 					System.gc();
                     break;
@@ -310,7 +310,6 @@ public class QueryNavigator implements
 			return false;
 		}
 		Enumeration allRecords = m_ObjectVector.elements();
-		int index = 0;
 		while (allRecords.hasMoreElements())
 		{
 			PersistentObject anPO = (PersistentObject) allRecords.nextElement();
@@ -319,7 +318,6 @@ public class QueryNavigator implements
 			{
 				break;
 			}
-			index++;
 		}
 		return isDataDirty;
 	}
@@ -533,8 +531,7 @@ public class QueryNavigator implements
 		{
 			if (current<0)
 			{
-				Object retValue=po.getValueAsObject(column, 1);
-				return retValue;
+				return po.getValueAsObject(column, PersistentObject.MODIFIED_VALUE);
 			}
 			else
 			{
@@ -567,9 +564,9 @@ public class QueryNavigator implements
 					po.setValueAsObject(column, value);
 					// Reading the value back gives setDisplaced the stored form rather than the
 					// raw value passed in.
-					setDisplaced(column, po.getValueAsObject(column,1),po);
+					setDisplaced(column, po.getValueAsObject(column, PersistentObject.MODIFIED_VALUE),po);
 					dataChanged = true;
-					moveDataToUI(getCurrentRowNumber(), 6);
+					moveDataToUI(getCurrentRowNumber(), TriggerUIEvent.RECORDCHANGED);
 				}
 				else
 				{
@@ -581,7 +578,7 @@ public class QueryNavigator implements
 		{
 			// On a bad number the UI is refreshed first so the control shows the stored value
 			// again, then the error is announced.
-			moveDataToUI(getCurrentRowNumber(), 7);
+			moveDataToUI(getCurrentRowNumber(), TriggerUIEvent.FORCEREFRESH);
 			announceException(new ExceptionEvent(2,  "Invalid value for the column: " + (column+1), this, e));
 		}
 		catch (java.lang.ArrayIndexOutOfBoundsException e)
@@ -614,7 +611,7 @@ public class QueryNavigator implements
 			PersistentObject po = (PersistentObject) m_VariableCursor.getFocusObject();
 			if (po != null)
 			{
-				return po.getValueAsObject(column,1);
+				return po.getValueAsObject(column, PersistentObject.MODIFIED_VALUE);
 			}
 		}
 		catch (PositionOutOfRangeException e)
@@ -632,9 +629,9 @@ public class QueryNavigator implements
 			if (po != null)
 			{
 				po.setValueAsObject(column, value);
-				setDisplaced(column, po.getValueAsObject(column,1),po);
+				setDisplaced(column, po.getValueAsObject(column, PersistentObject.MODIFIED_VALUE),po);
 				dataChanged = true;
-				moveDataToUI(getCurrentRowNumber(), 6);
+				moveDataToUI(getCurrentRowNumber(), TriggerUIEvent.RECORDCHANGED);
 			}
 		}
 		catch (PositionOutOfRangeException e)
@@ -657,7 +654,7 @@ public class QueryNavigator implements
 			}
 			if (poSetIsLargeEnough(position) == true)
 			{
-				return (PersistentObject) m_ObjectVector.elementAt(position);
+				return m_ObjectVector.elementAt(position);
 			}
 		}
 		throw new PositionOutOfRangeException();
@@ -723,7 +720,7 @@ public class QueryNavigator implements
 			getElementAt(position+1);
 			m_NavigationCursor.setPosition(position+1);
 			m_CurrentCursor	= m_NavigationCursor;
-			moveDataToUI(getCurrentRowNumber(), 2);
+			moveDataToUI(getCurrentRowNumber(), TriggerUIEvent.RECORDNAVIGATION);
 		}
 		catch (PositionOutOfRangeException e)
 		{
@@ -760,7 +757,7 @@ public class QueryNavigator implements
 			getElementAt(position);
 			m_NavigationCursor.setPosition(position);
 			m_CurrentCursor = m_NavigationCursor;
-			moveDataToUI(getCurrentRowNumber(), 2);
+			moveDataToUI(getCurrentRowNumber(), TriggerUIEvent.RECORDNAVIGATION);
 		}
 		catch (PositionOutOfRangeException e)
 		{
@@ -768,7 +765,7 @@ public class QueryNavigator implements
 			// still have a record to show.
 			startQueryByExample();
 			announceException(new ExceptionEvent(3, "NO ROWS", this, e));
-			moveDataToUI(0, 2);
+			moveDataToUI(0, TriggerUIEvent.RECORDNAVIGATION);
 			throw e;
 		}
 		catch (Exception e)
@@ -820,7 +817,7 @@ public class QueryNavigator implements
 	private void goToIntern(int row) 
 	{
 		goToRow(row);
-		moveDataToUI(getCurrentRowNumber(), 2);
+		moveDataToUI(getCurrentRowNumber(), TriggerUIEvent.RECORDNAVIGATION);
 	}
 	
 	/**
@@ -861,7 +858,7 @@ public class QueryNavigator implements
 			getElementAt(position-1);
 			m_NavigationCursor.setPosition(position-1);
 			m_CurrentCursor = m_NavigationCursor;
-			moveDataToUI(getCurrentRowNumber(), 2);
+			moveDataToUI(getCurrentRowNumber(), TriggerUIEvent.RECORDNAVIGATION);
 		}
 		catch (PositionOutOfRangeException e)
 		{
@@ -993,7 +990,7 @@ public class QueryNavigator implements
 	{
 		setMarkedAsDeleted();
 		dataChanged = true;
-		moveDataToUI(getCurrentRowNumber(), 3);
+		moveDataToUI(getCurrentRowNumber(), TriggerUIEvent.RECORDDELETED);
 	}
 	public synchronized void save()
 	{
@@ -1046,7 +1043,7 @@ public class QueryNavigator implements
 				commitState();
 			}
 
-			moveDataToUI(getCurrentRowNumber(), 6);
+			moveDataToUI(getCurrentRowNumber(), TriggerUIEvent.RECORDCHANGED);
 		}
 		catch (Exception e)
 		{
@@ -1082,7 +1079,7 @@ public class QueryNavigator implements
 			if (po != null)
 			{
 				po.undoChanges();
-				moveDataToUI(getCurrentRowNumber(), 6);
+				moveDataToUI(getCurrentRowNumber(), TriggerUIEvent.RECORDCHANGED);
 			}
 		}
 		catch (Exception e)
@@ -1317,7 +1314,7 @@ public class QueryNavigator implements
 			}
 			m_CurrentCursor = m_NavigationCursor;
 		}
-		moveDataToUI(getCurrentRowNumber(), 4);
+		moveDataToUI(getCurrentRowNumber(), TriggerUIEvent.RECORDINSERTED);
 	}    
 	
 	protected synchronized void moveDataToUI(int row, int type)
@@ -1489,7 +1486,7 @@ public class QueryNavigator implements
 				}
 			}
 		}
-		moveDataToUI(getCurrentRowNumber(), 6);
+		moveDataToUI(getCurrentRowNumber(), TriggerUIEvent.RECORDCHANGED);
 
 		// The queues are replaced, not cleared, so each commit starts from empty lists.
 		m_UpdatedRecordsVector = new java.util.Vector();

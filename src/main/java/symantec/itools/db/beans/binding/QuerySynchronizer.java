@@ -402,7 +402,7 @@ public class QuerySynchronizer {
         case SaveChangesDialog.CANCEL :
           return;
       }
-      ;             // resolution = NO -> no action
+      // resolution = NO -> no action
     }
     else {
       resolution = SaveChangesDialog.NO;
@@ -440,7 +440,7 @@ public class QuerySynchronizer {
   public String toString() {
 
     SynchronizerNode root = (SynchronizerNode) m_Tree.getRoot();
-    Enumeration nEnum = root.enumerateNodes(0);
+    Enumeration nEnum = root.enumerateNodes(SynchronizerNode.TOP_DOWN_INCLUSIVE);
 
     String outPut = super.toString();
     outPut += "\nQuerySynchronizer nodes: ";
@@ -467,7 +467,7 @@ public class QuerySynchronizer {
 
     SynchronizerNode startNode = (SynchronizerNode) startLink.getNode();
     // The search stops at the first dirty synchronizable found.
-    Enumeration nEnum = startNode.enumerateNodes (1);
+    Enumeration nEnum = startNode.enumerateNodes (SynchronizerNode.TOP_DOWN_EXCLUSIVE);
 
     while (nEnum.hasMoreElements()) {
       SynchronizerNode node = (SynchronizerNode) nEnum.nextElement();
@@ -550,7 +550,7 @@ public class QuerySynchronizer {
       m_AllConnections = new Hashtable();
 
       SynchronizerNode root = (SynchronizerNode) m_Tree.getRoot();
-      Enumeration nEnum = root.enumerateNodes (0);
+      Enumeration nEnum = root.enumerateNodes (SynchronizerNode.TOP_DOWN_INCLUSIVE);
       while (nEnum.hasMoreElements()) {
         root = (SynchronizerNode) nEnum.nextElement();
         SynchronizerLink link = (SynchronizerLink) root.getUserObject();
@@ -565,7 +565,7 @@ public class QuerySynchronizer {
   // Used to remove any global refs to this synchronizer
   void removeAllLinks() {
     SynchronizerNode root = (SynchronizerNode) m_Tree.getRoot();
-    Enumeration nEnum = root.enumerateNodes (0);
+    Enumeration nEnum = root.enumerateNodes (SynchronizerNode.TOP_DOWN_INCLUSIVE);
     while (nEnum.hasMoreElements()) {
       root = (SynchronizerNode) nEnum.nextElement();
       SynchronizerLink link = (SynchronizerLink) root.getUserObject();
@@ -607,35 +607,35 @@ public class QuerySynchronizer {
     // order selects the node enumeration, operation is passed to saveAll()
     switch (action) {
       case SAVE_DELETED_CHILDREN :
-        order = 2;
+        order = SynchronizerNode.BOTTOM_UP;
         operation = 1;
         break;
       case SAVE_CURRENT :
-        order = 3;
+        order = SynchronizerNode.CURRENT_NODE_ONLY;
         operation = 5;
         break;
       case SAVE_DELETED :
-        order = 3;
+        order = SynchronizerNode.CURRENT_NODE_ONLY;
         operation = 1;
         break;
       case SAVE_NEW_OR_MODIFIED_CHILDREN :
-        order = 1;
+        order = SynchronizerNode.TOP_DOWN_EXCLUSIVE;
         operation = 2;
         break;
       case COMMIT_STATE :
-        order = 0;
+        order = SynchronizerNode.TOP_DOWN_INCLUSIVE;
         operation = 5;
         break;
       case SAVE_NEW_OR_MODIFIED :
-        order = 3;
+        order = SynchronizerNode.CURRENT_NODE_ONLY;
         operation = 2;
         break;
       case CLOSE :
-        order = 1;
+        order = SynchronizerNode.TOP_DOWN_EXCLUSIVE;
         operation = 9;
         break;
       default :
-        order = 1;
+        order = SynchronizerNode.TOP_DOWN_EXCLUSIVE;
         // query children unless the current object is missing or new; then clear them instead
         SynchronizerLink link = (SynchronizerLink) startNode.getUserObject();
         Synchronizable sync = link.getSynchronizable();

@@ -50,7 +50,6 @@ class SynchronizerNode extends DefaultMutableTreeNode
 			enumeration = postorderEnumeration();
 			Vector temp = new Vector();
 			int index = 0;
-			index =0;
 			while(enumeration.hasMoreElements())
 			{
 				temp.addElement(enumeration.nextElement());
