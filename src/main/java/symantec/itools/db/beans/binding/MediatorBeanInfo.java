@@ -16,29 +16,17 @@ import symantec.itools.beans.SymantecBeanDescriptor;
 
 public class MediatorBeanInfo extends SimpleBeanInfo
 {
-      /**
-       * beanClass is initialised before mediatorClass in textual order, so mediatorClass is always
-       * null here. The class is then loaded by name and cached in mediatorClass.
-       */
-      private final static Class beanClass = (MediatorBeanInfo.mediatorClass != null)        ?
-            MediatorBeanInfo.mediatorClass    : (mediatorClass    =
-              classForName ("symantec.itools.db.beans.binding.Mediator"));
-      static Class mediatorClass;
-      static Class objectClass;
-      static Class outputEditorClass;
-      static Class nameEditorMultiRowClass;
+      private final static Class beanClass = Mediator.class;
 
       public BeanInfo[]  getAdditionalBeanInfo() 
       {
         try {
           Vector v = new Vector();
           Class c = beanClass.getSuperclass();
-          Class oc = (objectClass != null) ? objectClass
-                   : (objectClass = classForName("java.lang.Object"));
 
           // The walk collects the BeanInfo of each superclass below Object. Mediator extends
           // Object directly, so the result is an empty array.
-          while (!c.isAssignableFrom(oc)) {
+          while (!c.isAssignableFrom(Object.class)) {
             BeanInfo b = Introspector.getBeanInfo(c);
             v.addElement(b);
             c = c.getSuperclass();
@@ -124,10 +112,7 @@ public class MediatorBeanInfo extends SimpleBeanInfo
             output.setBound(false);
             output.setConstrained(false);
             output.setDisplayName("Output");
-            output.setPropertyEditorClass((outputEditorClass != null)
-            ? outputEditorClass
-            : (outputEditorClass =
-              classForName ("symantec.itools.db.beans.binding.OutputEditor")));
+            output.setPropertyEditorClass(OutputEditor.class);
               
              PropertyDescriptor setMethods = new PropertyDescriptor("setMethods",
                 beanClass);
@@ -149,10 +134,7 @@ public class MediatorBeanInfo extends SimpleBeanInfo
             dataBinding.setBound(false);
             dataBinding.setConstrained(false);
             dataBinding.setDisplayName("Data Binding");
-            dataBinding.setPropertyEditorClass((nameEditorMultiRowClass != null)
-            ? nameEditorMultiRowClass
-            : (nameEditorMultiRowClass =
-              classForName ("symantec.itools.db.beans.binding.NameEditorMultiRow")));
+            dataBinding.setPropertyEditorClass(NameEditorMultiRow.class);
               
              PropertyDescriptor emptyMeansNull = new PropertyDescriptor("emptyMeansNull",
                 beanClass);
@@ -178,16 +160,5 @@ public class MediatorBeanInfo extends SimpleBeanInfo
       public  int getDefaultPropertyIndex()
       {
         return 0;
-      }
-      
-
-      static Class classForName(String className) {
-        try {
-          return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-          // The checked lookup failure becomes an unchecked error, so this method can be used in
-          // the static field initialisers.
-          throw new NoClassDefFoundError(e.getMessage());
-        }
       }
 }

@@ -16,13 +16,7 @@ import symantec.itools.beans.SymantecBeanDescriptor;
  */
 
 public  class  MediatorDSBeanInfo extends SimpleBeanInfo {
-   /**
-    * Resolved once through the cached static. A missing class surfaces as NoClassDefFoundError
-    * while this class initializes.
-    */
-   private static final Class beanClass = MediatorDSBeanInfo.mediatorDSClass != null ? MediatorDSBeanInfo.mediatorDSClass : (MediatorDSBeanInfo.mediatorDSClass = loadClass("symantec.itools.db.beans.binding.MediatorDS"));
-   static Class mediatorDSClass;
-   static Class objectClass;
+   private static final Class beanClass = MediatorDS.class;
 
    /**
     Bean infos of the superclasses, excluding java.lang.Object.
@@ -33,7 +27,7 @@ public BeanInfo[] getAdditionalBeanInfo()    {
          // Stops when c is java.lang.Object, the only class assignable from Object. Every
          // intermediate superclass contributes its BeanInfo.
          for (Class c = beanClass.getSuperclass();
-                    !c.isAssignableFrom(objectClass != null ? objectClass : (objectClass = loadClass("java.lang.Object")));
+                    !c.isAssignableFrom(Object.class);
                     c = c.getSuperclass())   {
             BeanInfo b = Introspector.getBeanInfo(c);
             v.addElement(b);
@@ -74,15 +68,13 @@ public Image getIcon(int iconKind)    {
       return null;
    }
 
-static Class outputEditorClass;
-static Class nameEditorClass;
 public PropertyDescriptor[] getPropertyDescriptors()    {
       try {
          PropertyDescriptor output = new PropertyDescriptor("output", beanClass);
          output.setBound(false);
          output.setConstrained(false);
          output.setDisplayName("Output");
-         output.setPropertyEditorClass(outputEditorClass != null ? outputEditorClass : (outputEditorClass = loadClass("symantec.itools.db.beans.binding.OutputEditor")));
+         output.setPropertyEditorClass(OutputEditor.class);
          PropertyDescriptor setMethods = new PropertyDescriptor("setMethods", beanClass);
          setMethods.setBound(false);
          setMethods.setConstrained(false);
@@ -99,7 +91,7 @@ public PropertyDescriptor[] getPropertyDescriptors()    {
          dataBinding.setBound(false);
          dataBinding.setConstrained(false);
          dataBinding.setDisplayName("Data Binding");
-         dataBinding.setPropertyEditorClass(nameEditorClass != null ? nameEditorClass : (nameEditorClass = loadClass("symantec.itools.db.beans.binding.NameEditor")));
+         dataBinding.setPropertyEditorClass(NameEditor.class);
          dataBinding.setHidden(true);
          // getDefaultPropertyIndex returns 0, so output must stay first in this array.
          PropertyDescriptor[] rv = {output, dataBinding, setMethods, getMethods};
@@ -111,16 +103,5 @@ public PropertyDescriptor[] getPropertyDescriptors()    {
 
 public int getDefaultPropertyIndex()    {
       return 0;
-   }
-
-   /**
-    * Converts the checked exception so it can be used in static initializers.
-    */
-   static Class loadClass(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException forName) {
-         throw new NoClassDefFoundError(forName.getMessage());
-      }
    }
 }

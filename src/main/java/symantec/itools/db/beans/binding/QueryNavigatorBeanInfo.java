@@ -21,13 +21,7 @@ import symantec.itools.beans.SymantecBeanDescriptor;
  */
 public class QueryNavigatorBeanInfo extends SimpleBeanInfo {
 
-	// Cached classes, loaded on first use
-	static Class queryNavigatorClass, objectClass ;
-	/**
-	 * Resolved once when the class initializes; if QueryNavigator cannot be loaded, loadClass
-	 * throws NoClassDefFoundError and the class fails to initialize.
-	 */
-	private static final Class beanClass = queryNavigatorClass!=null ? queryNavigatorClass : (queryNavigatorClass = loadClass ("symantec.itools.db.beans.binding.QueryNavigator"));
+	private static final Class beanClass = QueryNavigator.class;
 
 	/**
 	 * 
@@ -41,7 +35,7 @@ public class QueryNavigatorBeanInfo extends SimpleBeanInfo {
 			// Walks up from the direct superclass and stops before java.lang.Object, since only
 			// Object is assignable from Object here. The result is ordered nearest superclass
 			// first, and is empty when the superclass is Object.
-			for (Class c = beanClass.getSuperclass(); !c.isAssignableFrom (objectClass!=null? objectClass : (objectClass = loadClass ("java.lang.Object"))); c = c.getSuperclass()) {
+			for (Class c = beanClass.getSuperclass(); !c.isAssignableFrom (Object.class); c = c.getSuperclass()) {
 				BeanInfo b = Introspector.getBeanInfo (c);
 				v.addElement (b);
 			}
@@ -297,18 +291,5 @@ public class QueryNavigatorBeanInfo extends SimpleBeanInfo {
 		} catch (IntrospectionException e) {
 			throw new Error(e.toString());
 		}
-	}
-	
-	// Loads a class by name
-	static Class loadClass (String className) {
-		try 
-		{
-			// Wraps the checked ClassNotFoundException as NoClassDefFoundError so this can be
-			// called from static field initializers.
-			return Class.forName (className);
-		} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-		}
-
 	}
 }

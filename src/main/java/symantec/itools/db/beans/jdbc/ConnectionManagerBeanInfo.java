@@ -25,9 +25,7 @@ public  class ConnectionManagerBeanInfo extends SimpleBeanInfo
             Vector v = new Vector();
             // Collects BeanInfo for each superclass below Object. ConnectionManager extends Object
             // directly, so the array is empty.
-            for( Class c = beanClass.getSuperclass(); !c.isAssignableFrom(
-               objectClass != null ? objectClass : (objectClass = loadClass(
-               "java.lang.Object"))); c = c.getSuperclass() ) {
+            for( Class c = beanClass.getSuperclass(); !c.isAssignableFrom(Object.class); c = c.getSuperclass() ) {
                 BeanInfo b = Introspector.getBeanInfo(c);
                 v.addElement(b);
             }
@@ -48,29 +46,7 @@ public  class ConnectionManagerBeanInfo extends SimpleBeanInfo
         return bd;
     }
 
-    static Class connectionManagerClass;
-    static Class objectClass;
-
-    /**
-     * A missing class is reported as NoClassDefFoundError.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        } catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    /**
-     * Resolved once at class initialization, filling the static cache as a side effect.
-     */
-    private static final Class beanClass =
-        connectionManagerClass != null ? connectionManagerClass : (connectionManagerClass =
-            loadClass("symantec.itools.db.beans.jdbc.ConnectionManager"));
+    private static final Class beanClass = ConnectionManager.class;
 
     // Template
     public static String getTemplate()
@@ -79,7 +55,6 @@ public  class ConnectionManagerBeanInfo extends SimpleBeanInfo
         // //{{DECLARE_CONTROLS marker is emitted with its closing //}} line.
         String       template = "";
         String       EOL      = "\n";
-        String       TAB      = "\t";
 
 
         // Add import statements

@@ -16,22 +16,8 @@ import symantec.itools.beans.SymantecBeanDescriptor;
 public class QueryNavigatorBeanInfo extends SimpleBeanInfo {
 
 
-   /**
-    * The bean class is resolved once when this class initializes; if QueryNavigator cannot be
-    * loaded, classForName throws NoClassDefFoundError and this BeanInfo fails to initialize.
-    */
-   private static final Class beanClass = symantec.itools.db.beans.jdbc.QueryNavigatorBeanInfo.cachedQueryNavigatorClass != null ? 
-             symantec.itools.db.beans.jdbc.QueryNavigatorBeanInfo.cachedQueryNavigatorClass :
-             (symantec.itools.db.beans.jdbc.QueryNavigatorBeanInfo.cachedQueryNavigatorClass = classForName("symantec.itools.db.beans.jdbc.QueryNavigator"));
-   /**
-    * Holds the loaded QueryNavigator class so the lookup in beanClass is not repeated.
-    */
-   static Class cachedQueryNavigatorClass;
+   private static final Class beanClass = QueryNavigator.class;
 
-                    /**
-                     * Holds java.lang.Object, loaded on first use by getAdditionalBeanInfo.
-                     */
-                    static Class cachedObjectClass;
 		/**
 		 *  Collects the BeanInfo of every superclass of the bean below Object.
 		 */
@@ -43,9 +29,7 @@ public class QueryNavigatorBeanInfo extends SimpleBeanInfo {
 				Class c = beanClass.getSuperclass();
 				// Stops when c is Object, since only Object is assignable from Object; a direct
 				// subclass of Object gives an empty array.
-				while(!c.isAssignableFrom(symantec.itools.db.beans.jdbc.QueryNavigatorBeanInfo.cachedObjectClass != null ? 
-             symantec.itools.db.beans.jdbc.QueryNavigatorBeanInfo.cachedObjectClass :
-             (symantec.itools.db.beans.jdbc.QueryNavigatorBeanInfo.cachedObjectClass = classForName("java.lang.Object"))))
+				while(!c.isAssignableFrom(Object.class))
 				{
 					// Each superclass is introspected on its own, so its properties and methods
 					// appear beside the ones declared here.
@@ -530,19 +514,6 @@ public class QueryNavigatorBeanInfo extends SimpleBeanInfo {
 			MethodDescriptor rv[] = new MethodDescriptor[md.size()];
 			md.copyInto(rv);
 			return rv;
-		}
-
-		/**
-		 * Turns the checked ClassNotFoundException into NoClassDefFoundError so it can be used in
-		 * static field initializers.
-		 */
-		static Class classForName(String name) {
-			try {
-				return Class.forName(name);
-			} catch ( ClassNotFoundException ex ) {
-				NoClassDefFoundError newError = new NoClassDefFoundError(ex.getMessage());
-				throw newError;
-			}
 		}
 
 }

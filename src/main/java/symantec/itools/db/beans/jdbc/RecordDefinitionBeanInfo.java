@@ -15,22 +15,8 @@ import symantec.itools.beans.SymantecBeanDescriptor;
 public class RecordDefinitionBeanInfo extends SimpleBeanInfo {
 
 
-   /**
-    * The bean class is resolved once when this class initializes; a missing RecordDefinition makes
-    * this BeanInfo fail with NoClassDefFoundError.
-    */
-   private static final Class beanClass = symantec.itools.db.beans.jdbc.RecordDefinitionBeanInfo.cachedRecordDefinitionClass != null ? 
-             symantec.itools.db.beans.jdbc.RecordDefinitionBeanInfo.cachedRecordDefinitionClass :
-             (symantec.itools.db.beans.jdbc.RecordDefinitionBeanInfo.cachedRecordDefinitionClass = classForName("symantec.itools.db.beans.jdbc.RecordDefinition"));
-   /**
-    * Holds the loaded RecordDefinition class so the lookup in beanClass is not repeated.
-    */
-   static Class cachedRecordDefinitionClass;
+   private static final Class beanClass = RecordDefinition.class;
 
-                    /**
-                     * Holds java.lang.Object, loaded on first use by getAdditionalBeanInfo.
-                     */
-                    static Class cachedObjectClass;
 		/**
 		 *  Collects the BeanInfo of every superclass of the bean below Object.
 		 */
@@ -41,9 +27,7 @@ public class RecordDefinitionBeanInfo extends SimpleBeanInfo {
 				Vector v = new Vector();
 				Class c = beanClass.getSuperclass();
 				// Walks up from the direct superclass and stops at Object, which is left out.
-				while(!c.isAssignableFrom(symantec.itools.db.beans.jdbc.RecordDefinitionBeanInfo.cachedObjectClass != null ? 
-             symantec.itools.db.beans.jdbc.RecordDefinitionBeanInfo.cachedObjectClass :
-             (symantec.itools.db.beans.jdbc.RecordDefinitionBeanInfo.cachedObjectClass = classForName("java.lang.Object"))))
+				while(!c.isAssignableFrom(Object.class))
 				{
 					BeanInfo b = Introspector.getBeanInfo(c);
 					v.addElement(b);
@@ -93,7 +77,6 @@ public class RecordDefinitionBeanInfo extends SimpleBeanInfo {
                 {
                      StringBuffer template = new StringBuffer();
                      String EOL = "\n";
-                     String TAB = "\t" ;
                      template.append("import symantec.itools.db.beans.jdbc.*;" + EOL);
                      template.append("import symantec.itools.db.beans.binding.*;" + EOL );
                      template.append("import java.util.*;" + EOL);
@@ -273,22 +256,8 @@ public class RecordDefinitionBeanInfo extends SimpleBeanInfo {
 		 */
 		public MethodDescriptor[] getMethodDescriptors()
 		{
-			Vector md = new Vector();
 			// Returns null, not an empty array, so no method descriptors are given.
 			return null;
-		}
-
-		/**
-		 * Turns the checked ClassNotFoundException into NoClassDefFoundError so it can be used in
-		 * a static field initializer.
-		 */
-		static Class classForName(String name) {
-			try {
-				return Class.forName(name);
-			} catch ( ClassNotFoundException ex ) {
-				NoClassDefFoundError newError = new NoClassDefFoundError(ex.getMessage());
-				throw newError;
-			}
 		}
 
 }
