@@ -55,34 +55,34 @@ public class ConnectionManager {
 		}
 	}
 	public synchronized JdbcConnection getConnectionBean(String connectionIdentifier) throws SQLException {
-		int cont;
-		JdbcConnection m_Connection = null;
+		int count;
+		JdbcConnection connection = null;
 		if (this.m_ConnectionsTable.containsKey(connectionIdentifier)) {
-			m_Connection = (JdbcConnection)m_ConnectionsTable.get(connectionIdentifier);
+			connection = (JdbcConnection)m_ConnectionsTable.get(connectionIdentifier);
 			// Each lookup raises the count. For example, add followed by two lookups gives 3, so
 			// three releases are needed to reach zero.
-			cont = (Integer)m_ConnectionsCounter.get(connectionIdentifier);
-			cont++;
+			count = (Integer)m_ConnectionsCounter.get(connectionIdentifier);
+			count++;
 			m_ConnectionsCounter.remove(connectionIdentifier);
-			m_ConnectionsCounter.put(connectionIdentifier, new Integer(cont));
+			m_ConnectionsCounter.put(connectionIdentifier, new Integer(count));
 		}
-		return(m_Connection);
+		return(connection);
 	}
 	public synchronized void releaseConnection(String connectionIdentifier) {
-		int cont;
-		JdbcConnection m_Connection = null;
+		int count;
+		JdbcConnection connection = null;
 		if (this.m_ConnectionsTable.containsKey(connectionIdentifier)){
-			cont = (Integer)m_ConnectionsCounter.get(connectionIdentifier);
-			cont--;
-			m_Connection = (JdbcConnection)m_ConnectionsTable.get(connectionIdentifier);
+			count = (Integer)m_ConnectionsCounter.get(connectionIdentifier);
+			count--;
+			connection = (JdbcConnection)m_ConnectionsTable.get(connectionIdentifier);
 			m_ConnectionsCounter.remove(connectionIdentifier);
-			m_ConnectionsCounter.put(connectionIdentifier,new Integer(cont));
+			m_ConnectionsCounter.put(connectionIdentifier,new Integer(count));
 			// Only the release that hits exactly zero flags the connection closed. Further
 			// releases keep counting below zero.
-			if (cont==0) {
+			if (count==0) {
 				try {
-					if (!m_Connection.getSQLConnection().isClosed())
-						m_Connection.setConnectionClosed(true);
+					if (!connection.getSQLConnection().isClosed())
+						connection.setConnectionClosed(true);
 				} catch (Exception ex) {
 					// Errors while checking or flagging the close are printed, not thrown.
 					System.out. println(ex. getMessage());

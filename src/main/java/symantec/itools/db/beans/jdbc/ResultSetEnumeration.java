@@ -81,24 +81,24 @@ String tableName;
                 for (int colIndex = 0; colIndex < numColumns; colIndex++) { 
                     try
 		    {
-			Object objSwitch = row.getObjectFromResultSet(colIndex,m_ResultSet);
+			Object value = row.getObjectFromResultSet(colIndex,m_ResultSet);
                         //The object retrieved from the Result Set is stored as is. The method 
                         // getObjectFromResultSet may be overriden in the subclass to do any 
 			// datatype conversions.
                         if(m_ResultSet.wasNull()) {
                           // wasNull means an SQL NULL; it is stored as null rather than a
                           // primitive default such as 0.
-                          objSwitch = null;
+                          value = null;
                         }        
-                        row.setValueAsObject(colIndex,objSwitch);
+                        row.setValueAsObject(colIndex,value);
                         ColumnMetaData cmd = row.getMemberModel(colIndex);
-                        // State 1 marks a column read without error and state 0 one whose read
-                        // threw; other columns still load.
-                        cmd.setColumnState(1);
+                        // A column read without error is valid and one whose read threw is
+                        // invalid; other columns still load.
+                        cmd.setColumnState(ColumnMetaData.VALID_STATE);
                     }
                     catch (SQLException e) {
                         ColumnMetaData cmd = row.getMemberModel(colIndex);
-                        cmd.setColumnState(0);
+                        cmd.setColumnState(ColumnMetaData.INVALID_STATE);
                     }    
                 }
             } 
