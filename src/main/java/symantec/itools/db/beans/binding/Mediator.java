@@ -187,8 +187,8 @@ import symantec.itools.db.beans.binding.databus.MutableImmediateAccess;
       public void notifyDataItemChanged(DataItemChangedEvent e)
       {
             // A value change redraws; a deletion resizes and redraws; a size change resizes and
-            // redraws only when notifySizeOnStatic is set. Both notify flags off, or no setter found, ignores
-            // every change.
+            // redraws only when notifySizeOnStatic is set. Both notify flags off, or no setter
+            // found, ignores every change.
             if ((notifyOn || notifyOnStatic) && hasFoundSetMethod)
                   if (e.getSource() == Input)	// This should be replaced by a comparison through object properties in the future(?)
                   {

@@ -47,7 +47,7 @@ public static void initialize(){
  * The shared instance always wins, over the member's own bus too; one is built while none is
  * shared, so a member still holding a bus from before initialize() joins the new one.
  */
-private static DataBus getDataBus(DataBus memberBus){
+private static DataBus getDataBus(){
     if(sharedBus == null)
 	sharedBus = new DataBus();
     return sharedBus;
@@ -57,10 +57,9 @@ private static DataBus getDataBus(DataBus memberBus){
  * joins the member to the shared data bus.
  */
 public static synchronized void joinDataBus(DataBusMember dbm){
-    DataBus memberBus = dbm.getDataBus();
     try{
 	// A veto is ignored and the member is still added.
-	dbm.setDataBus(getDataBus(memberBus));
+	dbm.setDataBus(getDataBus());
     }catch(PropertyVetoException e){}
     // Vector keeps duplicates; a member joined twice is listed twice, and leaveDataBus removes
     // only the first entry.
